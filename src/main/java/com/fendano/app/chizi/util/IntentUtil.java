@@ -1,0 +1,25 @@
+package com.fendano.app.chizi.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Map;
+
+public class IntentUtil {
+
+    /**
+     * Starts the activity with each entry as a string extra.
+     */
+    public static void actionStart(Context context, Class<?> cls, Map<String, String> extras) {
+        Intent intent = new Intent(context, cls);
+        for (Map.Entry<String, String> extra : extras.entrySet()) {
+            intent.putExtra(extra.getKey(), extra.getValue());
+        }
+        // Only an activity can start another one in its own task.
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}
