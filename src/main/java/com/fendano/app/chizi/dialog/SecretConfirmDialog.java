@@ -120,8 +120,8 @@ public class SecretConfirmDialog extends Dialog {
                             @Override
                             public void onClick(SimpleTipDialog tipDialog) {
                                 tipDialog.dismiss();
-                                // Ends the host activity without dismissing this consent dialog
-                                // explicitly.
+                                // Closes this consent dialog before it ends the host activity.
+                                dismiss();
                                 activity.finish();
                             }
                         }).rightClickListener(new SimpleTipDialog.OnClickListener() {

@@ -90,8 +90,8 @@ public class RulerView extends View {
         // screen. This is the display height, not the view height.
         pointerY=dm.heightPixels/1.5f;
 
-        // Pixels per unit derive from ydpi, yet graduations are laid out along x.
-        this.unit = new Unit(dm.ydpi); // 按屏幕纵向dpi换算
+        // Pixels per unit derive from xdpi, as graduations are laid out along x.
+        this.unit = new Unit(dm.xdpi); // 按屏幕横向dpi换算
         // Unit.setType ignores values other than INCH and CM, so those leave CM in place.
         unit.setType(a.getInt(12, unit.CM));
         a.recycle();
@@ -165,6 +165,7 @@ public class RulerView extends View {
                 activePointer.x=event.getX();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 isDown=false;
                 break;
             default:

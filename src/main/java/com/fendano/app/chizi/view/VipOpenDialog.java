@@ -89,6 +89,9 @@ public class VipOpenDialog {
 
             @Override
             public void onADClose() {
+                // A shown ad plays once; load the next one for a later show.
+                adLoad=false;
+                videoAD.loadAD();
             }
 
             @Override
@@ -113,8 +116,10 @@ public class VipOpenDialog {
                         dialog.dismiss();
                         if (adLoad)
                             videoAD.showAD(activity);
-                        else
+                        else {
+                            preLoadAd(); // 重新加载，重试时可播放
                             Toasty.warning(activity,"视频加载失败，请重试").show();
+                        }
                     }
                 }).confirmBgColor(ContextCompat.getColor(activity,R.color.colorPrimary))
                 .cancelBgColor(0).confirmColor(0).cancelColor(0)
