@@ -39,7 +39,7 @@ public class RulerJobsTest {
     public void launch() {
         activity = Robolectric.setupActivity(MainActivity.class);
         ruler = activity.findViewById(R.id.rulerView);
-        pixelsPerCm = activity.getResources().getDisplayMetrics().ydpi / 2.54f;
+        pixelsPerCm = activity.getResources().getDisplayMetrics().xdpi / 2.54f;
     }
 
     @Test
