@@ -1,6 +1,5 @@
 package com.fendano.app.chizi.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,10 +14,6 @@ public class IntentUtil {
         Intent intent = new Intent(context, cls);
         for (Map.Entry<String, String> extra : extras.entrySet()) {
             intent.putExtra(extra.getKey(), extra.getValue());
-        }
-        // Only an activity can start another one in its own task.
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
