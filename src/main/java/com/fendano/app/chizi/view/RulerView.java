@@ -63,25 +63,25 @@ public class RulerView extends View {
         this(context,attrs,defStyleAttr,0);
     }
 
-    public RulerView(Context ct, AttributeSet attrs, int defStyle, int defSTyleRes) {
-        super(ct, attrs, defStyle, defSTyleRes);
+    public RulerView(Context ct, AttributeSet attrs, int defStyle, int defStyleRes) {
+        super(ct, attrs, defStyle, defStyleRes);
         this.ct=ct;
-        TypedArray a=ct.obtainStyledAttributes(attrs,R.styleable.RulerView,defStyle,defSTyleRes);
+        TypedArray a=ct.obtainStyledAttributes(attrs,R.styleable.RulerView,defStyle,defStyleRes);
         // getDimension returns pixels, so these fallback sizes are raw pixels, not dp.
-        guideScaleTextSize=a.getDimension(4,40);
-        graduatedScaleWidth=a.getDimension(3,8);
-        graduatedScaleBaseLength=a.getDimension(2,100);
-        scaleColor = a.getColor(10, 0xFF03070A);
-        scaleTextColor = a.getColor(11, 0xFF03070A);
-        labelTextSize = a.getDimension(6, 60);
-        defaultLabelText = a.getString(1);
+        guideScaleTextSize=a.getDimension(R.styleable.RulerView_guideScaleTextSize,40);
+        graduatedScaleWidth=a.getDimension(R.styleable.RulerView_graduatedScaleWidth,8);
+        graduatedScaleBaseLength=a.getDimension(R.styleable.RulerView_graduatedScaleBaseLength,100);
+        scaleColor = a.getColor(R.styleable.RulerView_scaleColor, 0xFF03070A);
+        scaleTextColor = a.getColor(R.styleable.RulerView_scaleTextColor, 0xFF03070A);
+        labelTextSize = a.getDimension(R.styleable.RulerView_labelTextSize, 60);
+        defaultLabelText = a.getString(R.styleable.RulerView_defaultLabelText);
         if (this.defaultLabelText == null)
             this.defaultLabelText = "Measure with two fingers";
-        labelColor = a.getColor(5, 0xFF03070A);
-        backgroundColor = a.getColor(0, 0xFFFACC31);
-        pointerColor = a.getColor(7, 0xFF03070A);
-        pointerRadius=a.getDimension(8, 60);
-        pointerStrokeWidth = a.getDimension(9, 8);
+        labelColor = a.getColor(R.styleable.RulerView_labelColor, 0xFF03070A);
+        backgroundColor = a.getColor(R.styleable.RulerView_backgroundColor, 0xFFFACC31);
+        pointerColor = a.getColor(R.styleable.RulerView_pointerColor, 0xFF03070A);
+        pointerRadius=a.getDimension(R.styleable.RulerView_pointerRadius, 60);
+        pointerStrokeWidth = a.getDimension(R.styleable.RulerView_pointerStrokeWidth, 8);
 
         dm = getResources().getDisplayMetrics();
 
@@ -93,7 +93,7 @@ public class RulerView extends View {
         // Pixels per unit derive from xdpi, as graduations are laid out along x.
         this.unit = new Unit(dm.xdpi); // 按屏幕横向dpi换算
         // Unit.setType ignores values other than INCH and CM, so those leave CM in place.
-        unit.setType(a.getInt(12, unit.CM));
+        unit.setType(a.getInt(R.styleable.RulerView_unit, Unit.CM));
         a.recycle();
 
         initRulerView();
@@ -294,7 +294,7 @@ public class RulerView extends View {
         }
 
         public void setType(int type) {
-            if (type == this.INCH || type == this.CM)
+            if (type == INCH || type == CM)
                 this.type = type;
         }
 
