@@ -180,16 +180,15 @@ public class RulerView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int weight=getWidth(); // 当前view的宽度px
+        int width=getWidth(); // 当前view的宽度px
         int height = getHeight();
-        int paddingTop=getPaddingTop();
         int paddingLeft=getPaddingLeft();
 
         // 绘制背景
         canvas.drawPaint(backgroundPaint);
 
         // 传入可绘制刻度的宽度
-        Iterator<Unit.Graduation> markIter=unit.getPixelIterator(weight-paddingLeft);
+        Iterator<Unit.Graduation> markIter=unit.getPixelIterator(width-paddingLeft);
         while (markIter.hasNext()) {
             //具体标尺刻度的画法
             Unit.Graduation graduatedMark=markIter.next();
@@ -216,23 +215,22 @@ public class RulerView extends View {
             }
         }
 
-        PointF pointerPoint=activePointer;
         if (isDown)
             pointerPaint.setStyle(Paint.Style.FILL); // 实心
         else
             pointerPaint.setStyle(Paint.Style.STROKE);      // 空心
-        canvas.drawCircle(pointerPoint.x,pointerPoint.y,pointerRadius,pointerPaint);
+        canvas.drawCircle(activePointer.x,activePointer.y,pointerRadius,pointerPaint);
 
         if (isLeft) {
-            canvas.drawLine(pointerPoint.x,pointerPoint.y+pointerRadius,pointerPoint.x,height, pointerPaint);
+            canvas.drawLine(activePointer.x,activePointer.y+pointerRadius,activePointer.x,height, pointerPaint);
         }else {
-            canvas.drawLine(pointerPoint.x,pointerPoint.y-pointerRadius,pointerPoint.x,0, pointerPaint);
+            canvas.drawLine(activePointer.x,activePointer.y-pointerRadius,activePointer.x,0, pointerPaint);
         }
 
         // The reading is the distance from the left padding divided by pixels per unit. At 420 dpi
         // in CM, that is 165.35 px/cm, so x=400 with no padding reads 2.42. abs keeps it positive
         // left of the padding.
-        float value=Math.abs(pointerPoint.x-getPaddingLeft())/unit.getPixelsPerUnit();
+        float value=Math.abs(activePointer.x-getPaddingLeft())/unit.getPixelsPerUnit();
         String strValue = this.unit.getStringRepresentation(value);
         canvas.save();
         if (isLeft) {
