@@ -103,7 +103,7 @@ public class CommonDialog extends Dialog implements UnifiedBannerADListener{
                 // needed.
                 if(builder.getCancelListener()!=null){
                     builder.getCancelListener().onClick(dialog);
-                };
+                }
 
             }
         });

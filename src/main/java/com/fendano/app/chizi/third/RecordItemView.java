@@ -74,9 +74,9 @@ public class RecordItemView extends RelativeLayout {
      * These ids must exist in record_item, or the fields stay null and setRecord fails.
      */
     private void initView() {
-        recordItemValue = (TextView)view.findViewById(R.id.recordItemValue);
-        recordItemTime = (TextView)view.findViewById(R.id.recordItemTime);
-        recordItemName = (TextView)view.findViewById(R.id.recordItemName);
-        recordItemLayout = (RelativeLayout)view.findViewById(R.id.recordItemLayout);
+        recordItemValue = view.findViewById(R.id.recordItemValue);
+        recordItemTime = view.findViewById(R.id.recordItemTime);
+        recordItemName = view.findViewById(R.id.recordItemName);
+        recordItemLayout = view.findViewById(R.id.recordItemLayout);
     }
 }

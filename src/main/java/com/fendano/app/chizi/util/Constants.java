@@ -7,5 +7,5 @@ public class Constants {
     // App ID，替换为你自己的
     public static final String APPID = "YOUR_APP_ID";
     // 广告位 ID, 替换为你自己的
-    public static final String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";
+    public static final String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";
 }
