@@ -63,8 +63,8 @@ public class SecretConfirmDialog extends Dialog {
         // Span offsets depend on this exact text. 4..10 covers characters 4–9, the first bracketed
         // title, and 11..17 covers characters 11–16, the second. Changing the text requires
         // updating both ranges.
-        String strOne="确认同意《用户协议》、《隐私政策》";
-        SpannableString str=new SpannableString(strOne);
+        String consentText="确认同意《用户协议》、《隐私政策》";
+        SpannableString str=new SpannableString(consentText);
         str.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
