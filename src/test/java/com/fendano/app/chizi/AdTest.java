@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 11 and 15: the ad-free offer with its banner, and the ad download confirmation. */
+/** The ad-free offer with its banner, and the ad download confirmation. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 

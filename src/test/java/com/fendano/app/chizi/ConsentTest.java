@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: consent at first start, and the agreement pages behind its links. */
+/** Consent at first start, and the agreement pages behind its links. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

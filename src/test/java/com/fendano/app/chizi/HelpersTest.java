@@ -15,7 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-/** Job 16: the helpers the other jobs rest on. */
+/** The helpers the other jobs rest on. */
 public class HelpersTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 to 10: save a reading, list, rename and delete records. */
+/** Save a reading, list, rename and delete records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** Jobs 1 to 4 and 12: measure, switch unit, flip, the main menu, rate. */
+/** Measure, switch unit, flip, the main menu, rate. */
 @RunWith(RobolectricTestRunner.class)
 public class RulerJobsTest {
 

@@ -27,7 +27,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import server.MemberServer;
 
-/** Jobs 13 and 14 against the replacement server in stubs/, after the consent's init. */
+/** Server config and the WeChat login call against the replacement server in stubs/, after the consent's init. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
 
