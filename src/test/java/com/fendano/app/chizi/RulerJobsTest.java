@@ -72,9 +72,7 @@ public class RulerJobsTest {
 
     @Test
     public void menuListsTheJobsAndClosesOnClick() {
-        activity.findViewById(R.id.menuBtn).performClick();
-        activity.getFragmentManager().executePendingTransactions();
-        ViewGroup items = (ViewGroup) activity.getFragmentManager().findFragmentByTag("menu").getView();
+        ViewGroup items = (ViewGroup) Screens.openMenu(activity);
         assertEquals(6, items.getChildCount());
         for (String title : activity.getResources().getStringArray(R.array.main_menu)) {
             assertNotNull(title, find(items, title));

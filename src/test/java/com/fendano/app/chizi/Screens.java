@@ -39,11 +39,16 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the main menu and clicks the item with this title. */
-    static void menu(Activity activity, String item) {
+    /** Opens the main menu and returns the view that holds its items. */
+    static View openMenu(Activity activity) {
         activity.findViewById(R.id.menuBtn).performClick();
         activity.getFragmentManager().executePendingTransactions();
-        click(activity.getFragmentManager().findFragmentByTag("menu").getView(), item);
+        return activity.getFragmentManager().findFragmentByTag("menu").getView();
+    }
+
+    /** Opens the main menu and clicks the item with this title. */
+    static void menu(Activity activity, String item) {
+        click(openMenu(activity), item);
     }
 
     static void drag(View view, float x) {
